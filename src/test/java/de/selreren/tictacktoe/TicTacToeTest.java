@@ -1,0 +1,90 @@
+package de.selreren.tictacktoe;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import de.selreren.standin.StandInPlayer;
+import de.selreren.standin.StandInServer;
+import de.selreren.ticktacktoe.api.GlassID;
+import de.selreren.tictacktoe.main.Main;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.bukkit.entity.Player;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Runs the plug-in on the stand-in server, loaded through plugin.yml, with target/ as working
+ * folder.
+ */
+class TicTacToeTest {
+	
+	private final File configFile = new File("plugins/TicTacToe/config.yml");
+	private StandInServer server;
+	private StandInPlayer alice;
+	private StandInPlayer bob;
+	
+	@BeforeEach
+	void start() throws Exception {
+		configFile.delete();
+		restart();
+	}
+	
+	private void restart() throws Exception {
+		server = new StandInServer();
+		server.load(getClass().getClassLoader());
+		server.enable();
+		alice = server.join("Alice");
+		bob = server.join("Bob");
+	}
+	
+	private long count(Player player, String text) {
+		return server.said.stream().filter(line -> line.startsWith("[" + player.getName() + "] ") && line.contains(text)).count();
+	}
+	
+	private String text(String key, String player) {
+		return Main.getLaungeKey(key).replace("%player%", player);
+	}
+	
+	private String name(Player player, int slot) {
+		return player.getOpenInventory().getItem(slot).getItemMeta().getDisplayName();
+	}
+	
+	@Test
+	void firstStartWritesTheConfigAndARestartReadsIt() throws Exception {
+		String written = new String(Files.readAllBytes(configFile.toPath()), StandardCharsets.UTF_8);
+		assertTrue(written.contains("prefix: '&7[&5TicTacToe&7]&8'") && written.contains("canUseWithWorkbench: true"));
+		assertTrue(written.contains("no_player: '&4Du bist kein Spieler!'") && !written.contains("§"));
+		assertEquals(13, Main.language.size());
+		for(String key : Main.language.keySet()){
+			assertTrue(written.contains("\n" + key + ": "), key);
+		}
+		written = written.replace("'&7[&5TicTacToe&7]&8'", "'&a[Neu]'").replace("canUseWithWorkbench: true", "canUseWithWorkbench: false");
+		Files.write(configFile.toPath(), written.getBytes(StandardCharsets.UTF_8));
+		restart();
+		server.command(alice, "tictactoe invite Carol");
+		assertEquals(1, count(alice, "§a[Neu] " + text("player_offline", "Carol")));
+		alice.openWorkbench(alice.getLocation(), true);
+		assertEquals(0, count(alice, Main.getLaungeKey("wait_for_players")));
+		assertTrue(Main.gm.waiting.isEmpty());
+	}
+	
+	@Test
+	void inviteAndAcceptDrawTheGridInBothWindows() {
+		server.command(alice, "tictactoe invite Bob");
+		server.command(bob, "tictactoe accept Alice");
+		assertEquals(1, Main.gm.matches.size());
+		for(Player player : new Player[]{bob, alice}){
+			assertEquals(GlassID.BLUE.getId(), player.getOpenInventory().getItem(0).getDurability());
+			assertTrue(name(player, 0).contains("(§6Bob"));
+			for(int slot = 1; slot <= 9; slot++){
+				assertTrue(name(player, slot).startsWith("§7Leeres Field§7 (" + (slot - 1) % 3 + ":" + (slot - 1) / 3 + ")"));
+			}
+		}
+		assertTrue(name(bob, 1).contains("Clicke") && name(alice, 1).contains("Warte auf §6Bob"));
+	}
+}
