@@ -9,11 +9,11 @@ import org.bukkit.inventory.ItemStack;
  */
 public class InventoryClickEvent extends InventoryEvent {
 	
-	private final int slot;
+	private final ItemStack currentItem;
 	
 	public InventoryClickEvent(InventoryView view, int slot) {
 		super(view);
-		this.slot = slot;
+		this.currentItem = view.getItem(slot);
 	}
 	
 	public HumanEntity getWhoClicked() {
@@ -21,10 +21,10 @@ public class InventoryClickEvent extends InventoryEvent {
 	}
 	
 	/**
-	 * The item in the clicked slot, or null.
+	 * The item that was in the clicked slot, or null.
 	 */
 	public ItemStack getCurrentItem() {
-		return view.getItem(slot);
+		return currentItem;
 	}
 	
 	/**
