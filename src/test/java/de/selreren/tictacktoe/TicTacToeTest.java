@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import de.selreren.standin.StandInPlayer;
 import de.selreren.standin.StandInServer;
 import de.selreren.ticktacktoe.api.GlassID;
+import de.selreren.tictacktoe.game.TickTacToe;
 import de.selreren.tictacktoe.main.Main;
 
 import java.io.File;
@@ -50,6 +51,15 @@ class TicTacToeTest {
 		return Main.getLaungeKey(key).replace("%player%", player);
 	}
 	
+	/**
+	 * The invited player accepts, so they move first.
+	 */
+	private TickTacToe match(Player inviter, Player invited) {
+		server.command(inviter, "tictactoe invite " + invited.getName());
+		server.command(invited, "tictactoe accept " + inviter.getName());
+		return Main.gm.getMatch(inviter);
+	}
+	
 	private String name(Player player, int slot) {
 		return player.getOpenInventory().getItem(slot).getItemMeta().getDisplayName();
 	}
@@ -75,8 +85,7 @@ class TicTacToeTest {
 	
 	@Test
 	void inviteAndAcceptDrawTheGridInBothWindows() {
-		server.command(alice, "tictactoe invite Bob");
-		server.command(bob, "tictactoe accept Alice");
+		match(alice, bob);
 		assertEquals(1, Main.gm.matches.size());
 		for(Player player : new Player[]{bob, alice}){
 			assertEquals(GlassID.BLUE.getId(), player.getOpenInventory().getItem(0).getDurability());
@@ -86,5 +95,40 @@ class TicTacToeTest {
 			}
 		}
 		assertTrue(name(bob, 1).contains("Clicke") && name(alice, 1).contains("Warte auf §6Bob"));
+	}
+	
+	@Test
+	void aMoveStaysInItsOwnMatch() {
+		match(alice, bob);
+		TickTacToe other = match(server.join("Carol"), server.join("Dave"));
+		bob.click(1);
+		assertEquals(0, other.field[0][0]);
+		assertTrue(other.current);
+		assertEquals(1, Main.gm.getMatch(bob).field[0][0]);
+	}
+	
+	@Test
+	void playingChecksTurnsAndCellsAndEndsOnThreeInARow() {
+		TickTacToe game = match(alice, bob);
+		alice.click(1);
+		assertEquals(1, count(alice, "§4Du bist jetzt nicht dran!"));
+		assertEquals(0, game.field[0][0]);
+		bob.click(1);
+		alice.click(1);
+		alice.click(0);
+		assertEquals(2, count(alice, "§c Du musst ein Leeres Feld nehmen."));
+		assertEquals(1, game.field[0][0]);
+		for(int slot : new int[]{4, 2, 5}){
+			(game.current ? bob : alice).click(slot);
+		}
+		bob.click(3);
+		assertEquals(1, count(bob, "SUPER! Du hast gegen §5Alice"));
+		assertEquals(1, count(alice, "Gut gespielt §4:) §5Bob"));
+		for(Player player : new Player[]{alice, bob}){
+			assertEquals(null, player.getOpenInventory());
+			assertEquals(1, count(player, " §1X §8|§a §1X §8| §1X"));
+		}
+		assertTrue(Main.gm.matches.isEmpty());
+		assertFalse(server.said.stream().anyMatch(line -> line.startsWith("[console]") || line.startsWith("[server]")));
 	}
 }

@@ -79,16 +79,15 @@ public class InventarListener implements Listener {
 			if(Main.gm.isInMatch(p)) {
 				
 				try {
-					// Every match receives the click. An exception from one match is logged and
-					// does not stop the loop.
-					for(TickTacToe match : Main.gm.matches) {
-						try {
-							match.click((Player) e.getWhoClicked(), e.getCurrentItem());
-						}catch(Exception err) {
-							Main.log("§4ERROR: " + err.getMessage());
-						}
-						e.setCancelled(true);
+					// Only the clicker's own match receives the click. An exception from it is
+					// logged.
+					TickTacToe match = Main.gm.getMatch(p);
+					try {
+						match.click((Player) e.getWhoClicked(), e.getCurrentItem());
+					}catch(Exception err) {
+						Main.log("§4ERROR: " + err.getMessage());
 					}
+					e.setCancelled(true);
 				}catch(Exception err) {
 					Main.log("§cERROR: " + err.getMessage());
 				}
