@@ -131,4 +131,14 @@ class TicTacToeTest {
 		assertTrue(Main.gm.matches.isEmpty());
 		assertFalse(server.said.stream().anyMatch(line -> line.startsWith("[console]") || line.startsWith("[server]")));
 	}
+	
+	@Test
+	void aWithdrawnInviteCannotBeAccepted() {
+		server.command(alice, "tictactoe invite Bob");
+		alice.openWorkbench(alice.getLocation(), true);
+		assertEquals(1, count(bob, text("remove_invite", "Alice")));
+		server.command(bob, "tictactoe accept Alice");
+		assertEquals(1, count(bob, Main.getLaungeKey("no_invites")));
+		assertTrue(Main.gm.matches.isEmpty());
+	}
 }

@@ -44,6 +44,7 @@ public class GameManager {
 	public void removeInvite(Player p, Player invite) {
 		invite.sendMessage(Main.prefix+" "+Main.getLaungeKey("remove_invite").replaceAll("%player%", p.getDisplayName()));
 		p.sendMessage(Main.prefix+" "+Main.getLaungeKey("remove_invite_2").replaceAll("%player%", invite.getDisplayName()));
+		invites.remove(p.getName());
 	}
 	
 	public void quit(Player p) {  
