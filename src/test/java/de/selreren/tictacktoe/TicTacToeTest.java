@@ -60,6 +60,17 @@ class TicTacToeTest {
 		return Main.gm.getMatch(inviter);
 	}
 	
+	/**
+	 * Cells row by row from the top, 0 empty, 1 and 2 the players' marks.
+	 */
+	private TickTacToe board(String cells) {
+		TickTacToe game = new TickTacToe(null, null);
+		for(int i = 0; i < 9; i++){
+			game.field[i % 3][i / 3] = cells.charAt(i) - '0';
+		}
+		return game;
+	}
+	
 	private String name(Player player, int slot) {
 		return player.getOpenInventory().getItem(slot).getItemMeta().getDisplayName();
 	}
@@ -140,5 +151,78 @@ class TicTacToeTest {
 		server.command(bob, "tictactoe accept Alice");
 		assertEquals(1, count(bob, Main.getLaungeKey("no_invites")));
 		assertTrue(Main.gm.matches.isEmpty());
+	}
+	
+	@Test
+	void inviteAnswersEachCase() {
+		StandInPlayer carol = server.join("Carol");
+		server.command(alice, "tictactoe invite Nobody");
+		assertEquals(1, count(alice, text("player_offline", "Nobody")));
+		server.command(alice, "tictactoe invite alice");
+		assertEquals(1, count(alice, Main.getLaungeKey("not_self_invite")));
+		server.command(alice, "tictactoe invite Bob");
+		server.command(alice, "tictactoe invite Bob");
+		assertEquals(1, count(bob, text("incomming_invite", "Alice")));
+		assertEquals(2, count(alice, text("exist_invite", "Bob")));
+		server.command(alice, "tictactoe invite Carol");
+		assertEquals(1, count(bob, text("remove_invite", "Alice")));
+		assertEquals(1, count(carol, text("incomming_invite", "Alice")));
+		server.command(carol, "tictactoe accept Alice");
+		assertEquals(1, Main.gm.matches.size());
+	}
+	
+	@Test
+	void wrongUseOfTheCommandIsAnswered() {
+		server.command(bob, "tictactoe accept Nobody");
+		assertEquals(1, count(bob, text("player_offline", "Nobody")));
+		server.command(bob, "tictactoe accept Alice");
+		assertEquals(1, count(bob, Main.getLaungeKey("no_invites")));
+		server.command(alice, "tictactoe");
+		server.command(alice, "tictactoe invite Bob now");
+		assertEquals(2, count(alice, "§6Help:"));
+		server.command(alice, "tictactoe play Bob");
+		assertEquals(1, count(alice, Main.getLaungeKey("cmd_not_found")));
+		server.command(server, "tictactoe invite Bob");
+		assertTrue(server.said.contains("[console] " + Main.prefix + " " + Main.getLaungeKey("no_player")));
+		assertTrue(Main.gm.matches.isEmpty() && Main.gm.invites.isEmpty());
+	}
+	
+	@Test
+	void theQueuePairsTwoPlayers() {
+		alice.openWorkbench(alice.getLocation(), true);
+		assertEquals(1, count(alice, Main.getLaungeKey("wait_for_players")));
+		server.tick(5);
+		for(int slot = 0; slot <= 9; slot++){
+			assertTrue(name(alice, slot).endsWith("§lBitte warten..."));
+		}
+		alice.closeInventory();
+		assertEquals(1, count(alice, Main.getLaungeKey("quit_global_waiting")));
+		alice.openWorkbench(alice.getLocation(), true);
+		bob.openWorkbench(bob.getLocation(), true);
+		assertEquals(1, Main.gm.matches.size());
+		assertTrue(Main.gm.waiting.isEmpty());
+		for(Player player : new Player[]{alice, bob}){
+			assertTrue(name(player, 5).startsWith("§7Leeres Field§7 (1:1)"));
+		}
+	}
+	
+	@Test
+	void closingTheWindowAbortsARunningGame() {
+		match(alice, bob);
+		alice.closeInventory();
+		assertEquals(1, count(alice, "§4Du hast das Spiel abgebrochen!"));
+		assertEquals(1, count(bob, "§6Alice §2hat das spiel abgebrochen!"));
+		assertTrue(Main.gm.matches.isEmpty());
+	}
+	
+	@Test
+	void threeInARowWinsForItsMark() {
+		assertTrue(board("000111000").win(1));
+		assertFalse(board("000111000").win(2));
+		assertTrue(board("002002002").win(2));
+		assertTrue(board("100010001").win(1));
+		assertTrue(board("002020200").win(2));
+		TickTacToe full = board("121122211");
+		assertFalse(full.win(1) || full.win(2));
 	}
 }
