@@ -80,7 +80,7 @@ public class StandInServer implements PluginManager, BukkitScheduler, ConsoleCom
 	 * onLoad.
 	 */
 	@SuppressWarnings("unchecked")
-	public JavaPlugin load(ClassLoader loader) throws Exception {
+	public void load(ClassLoader loader) throws Exception {
 		Map<String, Object> description;
 		try(InputStream in = loader.getResource("plugin.yml").openStream()){
 			description = new Yaml().load(in);
@@ -95,7 +95,6 @@ public class StandInServer implements PluginManager, BukkitScheduler, ConsoleCom
 		}
 		plugins.add(plugin);
 		plugin.onLoad();
-		return plugin;
 	}
 	
 	public void enable() {

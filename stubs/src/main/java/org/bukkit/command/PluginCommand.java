@@ -2,7 +2,7 @@ package org.bukkit.command;
 
 /**
  * Stand-in for Bukkit's PluginCommand: a command declared in plugin.yml. When its executor returns
- * false, the sender gets the usage text with "&lt;command&gt;" replaced by the label.
+ * false, the sender gets the usage text with {@code <command>} replaced by the label.
  */
 public class PluginCommand extends Command {
 	
