@@ -132,6 +132,8 @@ public class StandInServer implements PluginManager, BukkitScheduler, ConsoleCom
 			player.closeInventory();
 		} else if(player != null && action.equals("view")){
 			player.view();
+		} else if(player != null && action.equals("leave")){
+			leave(player);
 		} else {
 			say("[server] unknown line: " + line);
 		}
@@ -141,6 +143,14 @@ public class StandInServer implements PluginManager, BukkitScheduler, ConsoleCom
 		StandInPlayer player = new StandInPlayer(this, name);
 		players.put(name.toLowerCase(), player);
 		return player;
+	}
+	
+	/**
+	 * The player leaves the server; as on a real server, their open window is closed first.
+	 */
+	public void leave(StandInPlayer player) {
+		player.closeInventory();
+		players.remove(player.getName().toLowerCase());
 	}
 	
 	public StandInPlayer getPlayer(String name) {
