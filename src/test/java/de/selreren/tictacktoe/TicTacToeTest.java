@@ -169,6 +169,11 @@ class TicTacToeTest {
 		assertEquals(1, count(carol, text("incomming_invite", "Alice")));
 		server.command(carol, "tictactoe accept Alice");
 		assertEquals(1, Main.gm.matches.size());
+		StandInPlayer dave = server.join("Dave");
+		server.command(dave, "tictactoe invite Bob");
+		server.leave(bob);
+		server.command(dave, "tictactoe invite Alice");
+		assertEquals(1, count(alice, text("incomming_invite", "Dave")));
 	}
 	
 	@Test

@@ -41,9 +41,14 @@ public class GameManager {
 		invites.put(p.getName(), invite.getName());
 	}
 	
+	/**
+	 * invite is null when the invited player has left; then the invite is only dropped.
+	 */
 	public void removeInvite(Player p, Player invite) {
-		invite.sendMessage(Main.prefix+" "+Main.getLaungeKey("remove_invite").replaceAll("%player%", p.getDisplayName()));
-		p.sendMessage(Main.prefix+" "+Main.getLaungeKey("remove_invite_2").replaceAll("%player%", invite.getDisplayName()));
+		if(invite != null) {
+			invite.sendMessage(Main.prefix+" "+Main.getLaungeKey("remove_invite").replaceAll("%player%", p.getDisplayName()));
+			p.sendMessage(Main.prefix+" "+Main.getLaungeKey("remove_invite_2").replaceAll("%player%", invite.getDisplayName()));
+		}
 		invites.remove(p.getName());
 	}
 	
