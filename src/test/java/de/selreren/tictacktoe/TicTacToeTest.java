@@ -144,6 +144,17 @@ class TicTacToeTest {
 	}
 	
 	@Test
+	void aFullBoardWithoutThreeInARowEndsTheGame() {
+		TickTacToe game = match(alice, bob);
+		for(int slot : new int[]{1, 2, 3, 5, 4, 7, 8, 6, 9}){
+			(game.current ? bob : alice).click(slot);
+		}
+		assertEquals(1, count(alice, "Unentschieden!"));
+		assertEquals(null, bob.getOpenInventory());
+		assertTrue(Main.gm.matches.isEmpty());
+	}
+	
+	@Test
 	void aWithdrawnInviteCannotBeAccepted() {
 		server.command(alice, "tictactoe invite Bob");
 		alice.openWorkbench(alice.getLocation(), true);

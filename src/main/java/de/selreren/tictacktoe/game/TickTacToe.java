@@ -96,13 +96,16 @@ public class TickTacToe {
           	current = !this.current;
           	personalisierteInv(p1, 1);
         	personalisierteInv(p2, 2);
-          	if(win(1) || win(2)){
+          	if(win(1) || win(2) || voll()){
           		if(win(1)){
           			p1.sendMessage(Main.prefix+"§6 SUPER! Du hast gegen §5"+p2.getDisplayName()+" §6gewonnen§4!");
           			p2.sendMessage(Main.prefix+"§6 Gut gespielt §4:) §5"+p1.getDisplayName()+" §6hat gewonnen!");
           		} else if(win(2)){
           			p2.sendMessage(Main.prefix+"§6 SUPER! Du hast gegen §5"+p1.getDisplayName()+" §6gewonnen§4!");
           			p1.sendMessage(Main.prefix+"§6 Gut gespielt §4:) §5"+p2.getDisplayName()+" §6hat gewonnen!");
+          		} else {
+          			p1.sendMessage(Main.prefix+"§6 Unentschieden!");
+          			p2.sendMessage(Main.prefix+"§6 Unentschieden!");
           		}
           		Main.gm.matches.remove(this);
           		p1.closeInventory();
@@ -150,6 +153,20 @@ public class TickTacToe {
 			return true;
 		}
 		return false;
+	}
+	
+	/**
+	 * True when no cell is empty.
+	 */
+	public boolean voll(){
+		for(int x = 0; x < 3; x++){
+			for(int y = 0; y < 3; y++){
+				if(field[x][y] == 0){
+					return false;
+				}
+			}
+		}
+		return true;
 	}
 	
 	/**
