@@ -22,7 +22,7 @@ public class TTTCommand implements CommandExecutor {
 				if(args[0].equalsIgnoreCase("invite")){
 					Player p2 = Bukkit.getPlayer(args[1]);
 					if(p2 == null){
-						sendPrefixed(p, Main.getLaungeKey("player_offline").replaceAll(
+						sendPrefixed(p, Main.getLaungeKey("player_offline").replace(
 								"%player%", args[1]));
 					} else {
 						// Compares UUIDs so that a player cannot invite themselves.
@@ -36,7 +36,7 @@ public class TTTCommand implements CommandExecutor {
 			} else if(args[0].equalsIgnoreCase("accept")){
 					Player p2 = Bukkit.getPlayer(args[1]);
 					if(p2 == null){
-						sendPrefixed(p, Main.getLaungeKey("player_offline").replaceAll(
+						sendPrefixed(p, Main.getLaungeKey("player_offline").replace(
 								"%player%", args[1]));
 					} else {
 						// Accepting only goes ahead if p2 appears in p's invite list.
@@ -55,8 +55,8 @@ public class TTTCommand implements CommandExecutor {
 		} else {
 			sender.sendMessage(Main.prefix+" "+Main.getLaungeKey("no_player"));
 		}
-		// Returning false makes Bukkit also send the usage text registered for this command.
-		return false;
+		// Every case has been answered, so Bukkit sends no usage text.
+		return true;
 	}
 	
 	public void sendErro(Player p) {

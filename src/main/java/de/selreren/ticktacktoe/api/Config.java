@@ -30,6 +30,7 @@ public class Config {
 			try {
 				this.config.load(this.file);
 			} catch (IOException | InvalidConfigurationException e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -57,18 +58,20 @@ public class Config {
 	}
 	
 	/**
-	 * If the file is missing, defaults are written first and the recursive call then reads that
-	 * file back.
+	 * If the file is missing, defaults are written first and, once it exists, the recursive call
+	 * reads that file back.
 	 */
 	public Config load() {
 		if(isconfigcreate()){
 			try {
 				this.config.load(this.file);
 			} catch (IOException | InvalidConfigurationException e) {
+				e.printStackTrace();
 			}
 		} else {
 			erstelle();
-			load();
+			if(isconfigcreate())
+				load();
 		}
 		return this;
 	}
@@ -85,6 +88,7 @@ public class Config {
 			try {
 				this.config.save(file);
 			} catch (IOException e) {
+				e.printStackTrace();
 			}
 			return this;
 	}
@@ -96,6 +100,7 @@ public class Config {
 		try {
 			this.config.save(file);
 		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return this;
 	}
@@ -108,6 +113,7 @@ public class Config {
 		try {
 			this.config.save(this.file);
 		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return this;
 	}

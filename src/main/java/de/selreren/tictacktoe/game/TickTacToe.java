@@ -178,14 +178,14 @@ public class TickTacToe {
 		String t = "§7Jetzt darf §4§l" + (current ? "X §8(§6" + p1.getDisplayName()+"§7)" : "O §8(§6" + p2.getDisplayName() + "§7)");
 		ItemStack tItm = new ItemBuilder(Material.STAINED_GLASS_PANE, (byte)(current ? GlassID.BLUE : GlassID.RED).getId()).setAmount(player).setDisplayName(t).build();
 		ItemBuilder builder = new ItemBuilder(Material.STAINED_GLASS_PANE, 0).setAmount(current ? 1 : 2);
-		ItemBuilder p1Builder = new ItemBuilder(Material.STAINED_GLASS_PANE, (byte)GlassID.BLUE.getId()).setAmount(current ? 1 : 2).setDisplayName("§1§lO");
-		ItemBuilder p2Builder = new ItemBuilder(Material.STAINED_GLASS_PANE, (byte)GlassID.RED.getId()).setAmount(current ? 1 : 2).setDisplayName("§4§lX");
+		ItemBuilder p1Builder = new ItemBuilder(Material.STAINED_GLASS_PANE, (byte)GlassID.BLUE.getId()).setAmount(current ? 1 : 2).setDisplayName("§1§lX");
+		ItemBuilder p2Builder = new ItemBuilder(Material.STAINED_GLASS_PANE, (byte)GlassID.RED.getId()).setAmount(current ? 1 : 2).setDisplayName("§4§lO");
 		view.setItem(0, tItm);
 		for(int x = 0; x < 3; x++){
 			for(int y = 0; y < 3; y++){
 				if(field[x][y] == 0){
 					ItemStack itm = builder.setDisplayName("§7Leeres Field§7 ("+x+":"+y+") §8- "
-					+ ((current ? player == 1 : player == 2) ? "§7Clicke um "+(player == 2 ? "§4§lX" : "§1§lO")+" §7 zu setzen" : "§4Warte auf §6"
+					+ ((current ? player == 1 : player == 2) ? "§7Clicke um "+(player == 2 ? "§4§lO" : "§1§lX")+" §7 zu setzen" : "§4Warte auf §6"
 					+ (current ?  p1.getDisplayName() : p2.getDisplayName())+"§4...")).build();
 					setItem(view, x, y, itm);
 				} else if(field[x][y] == 1){
