@@ -122,9 +122,7 @@ public class Config {
 	 * Returns null when the key is absent.
 	 */
 	public Object get(String key) {
-		Object o = null;
-		o = this.config.get(key);
-		return o;
+		return this.config.get(key);
 	}
 	
 	public Config delete() {

@@ -86,10 +86,8 @@ public class TickTacToe {
 	    // y=1. This works only because coordinates are single digits.
 	    if(itm.getItemMeta().getDisplayName().startsWith("§7Leeres")){
 	    	String[] data = itm.getItemMeta().getDisplayName().split(":");
-	    	String[] data1 = new String[]{new StringBuilder().append(data[1].charAt(0)).toString(),
-	    			new StringBuilder().append(data[0].charAt(data[0].length()-1)).toString()};
-	    	int x = Integer.parseInt(data1[1]);
-          	int y = Integer.parseInt(data1[0]);
+	    	int x = Integer.parseInt(String.valueOf(data[0].charAt(data[0].length()-1)));
+          	int y = Integer.parseInt(String.valueOf(data[1].charAt(0)));
           	// The mover's mark is stored before the turn flips, so the win check below sees the
           	// new mark.
           	field[x][y] = current ? 1 : 2;
@@ -176,10 +174,10 @@ public class TickTacToe {
 	public void personalisierteInv(Player p, int player) {
 		InventoryView view = p.getOpenInventory();
 		String t = "§7Jetzt darf §4§l" + (current ? "X §8(§6" + p1.getDisplayName()+"§7)" : "O §8(§6" + p2.getDisplayName() + "§7)");
-		ItemStack tItm = new ItemBuilder(Material.STAINED_GLASS_PANE, (byte)(current ? GlassID.BLUE : GlassID.RED).getId()).setAmount(player).setDisplayName(t).build();
+		ItemStack tItm = new ItemBuilder(Material.STAINED_GLASS_PANE, (current ? GlassID.BLUE : GlassID.RED).getId()).setAmount(player).setDisplayName(t).build();
 		ItemBuilder builder = new ItemBuilder(Material.STAINED_GLASS_PANE, 0).setAmount(current ? 1 : 2);
-		ItemBuilder p1Builder = new ItemBuilder(Material.STAINED_GLASS_PANE, (byte)GlassID.BLUE.getId()).setAmount(current ? 1 : 2).setDisplayName("§1§lX");
-		ItemBuilder p2Builder = new ItemBuilder(Material.STAINED_GLASS_PANE, (byte)GlassID.RED.getId()).setAmount(current ? 1 : 2).setDisplayName("§4§lO");
+		ItemBuilder p1Builder = new ItemBuilder(Material.STAINED_GLASS_PANE, GlassID.BLUE.getId()).setAmount(current ? 1 : 2).setDisplayName("§1§lX");
+		ItemBuilder p2Builder = new ItemBuilder(Material.STAINED_GLASS_PANE, GlassID.RED.getId()).setAmount(current ? 1 : 2).setDisplayName("§4§lO");
 		view.setItem(0, tItm);
 		for(int x = 0; x < 3; x++){
 			for(int y = 0; y < 3; y++){

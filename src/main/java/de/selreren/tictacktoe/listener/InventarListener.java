@@ -46,7 +46,7 @@ public class InventarListener implements Listener {
 					// colour code from 0 to 9.
 					int dataId = new Random().nextInt(15);
 					
-					ItemStack is = new ItemBuilder(Material.STAINED_GLASS_PANE, (byte) dataId).setDisplayName("§"+new Random().nextInt(10)+"§lBitte warten...").build();
+					ItemStack is = new ItemBuilder(Material.STAINED_GLASS_PANE, dataId).setDisplayName("§"+new Random().nextInt(10)+"§lBitte warten...").build();
 					
 					// Slots 0 to 9 are the workbench result slot plus its 3x3 grid.
 					for(int i = 0; i < 10; i++) {
@@ -83,7 +83,7 @@ public class InventarListener implements Listener {
 					// logged.
 					TickTacToe match = Main.gm.getMatch(p);
 					try {
-						match.click((Player) e.getWhoClicked(), e.getCurrentItem());
+						match.click(p, e.getCurrentItem());
 					}catch(Exception err) {
 						Main.log("§4ERROR: " + err.getMessage());
 					}
