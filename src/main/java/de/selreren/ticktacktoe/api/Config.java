@@ -51,9 +51,9 @@ public class Config {
 	 * Keys keep their registration order. A key registered twice is written twice, both times with
 	 * the last value.
 	 */
-	public Config setdefault(String value, Object defaultvalue) {
-		this.tosave.put(value, defaultvalue);
-		this.keys.add(value);
+	public Config setdefault(String key, Object defaultvalue) {
+		this.tosave.put(key, defaultvalue);
+		this.keys.add(key);
 		return this;
 	}
 	

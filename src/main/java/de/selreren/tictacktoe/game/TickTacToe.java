@@ -123,24 +123,24 @@ public class TickTacToe {
 	 */
 	public boolean win(int id){
 		for(int y = 0; y < 3; y++){
-			int ab = 0;
+			int count = 0;
 			for(int x = 0; x < 3; x++){
 				if(field[x][y] == id){
-					ab++;
+					count++;
 				}
 			}
-			if(ab == 3){
+			if(count == 3){
 				return true;
 			}
 		}
 		for(int x = 0; x < 3; x++){
-			int ab = 0;
+			int count = 0;
 			for(int y = 0; y < 3; y++){
 				if(field[x][y] == id){
-					ab++;
+					count++;
 				}
 			}
-			if(ab == 3){
+			if(count == 3){
 				return true;
 			}
 		}

@@ -36,8 +36,8 @@ public class InventarListener implements Listener {
 			
 			@Override
 			public void run() {
-				for(String p : Main.gm.waiting) {
-					Player player = Bukkit.getPlayer(p);
+				for(String name : Main.gm.waiting) {
+					Player player = Bukkit.getPlayer(name);
 					InventoryView view = player.getOpenInventory();
 					if(view == null)
 						continue;

@@ -24,30 +24,30 @@ public class GameManager {
 	 */
 	public HashMap<String, String> invites = new HashMap<>();
 	
-	public void invite(Player p, Player invite) {
+	public void invite(Player p, Player invited) {
 		// Re-inviting the same player only sends a notice. Inviting someone else first notifies
 		// the previous invitee.
 		if(sendedInvite(p)) {
-			if(invites.get(p.getName()).equals(invite.getName())) {	
-				p.sendMessage(Main.prefix+" "+Main.getLaungeKey("exist_invite").replaceAll("%player%", invite.getDisplayName()));
+			if(invites.get(p.getName()).equals(invited.getName())) {	
+				p.sendMessage(Main.prefix+" "+Main.getLaungeKey("exist_invite").replaceAll("%player%", invited.getDisplayName()));
 				return;
 			}else {
 				removeInvite(p, Bukkit.getPlayer(invites.get(p.getName())));
 			}
 		}
-		p.sendMessage(Main.prefix+" "+Main.getLaungeKey("exist_invite").replaceAll("%player%", invite.getDisplayName()));
-		invite.sendMessage(Main.prefix+" "+Main.getLaungeKey("incomming_invite").replaceAll("%player%", p.getDisplayName()));
+		p.sendMessage(Main.prefix+" "+Main.getLaungeKey("exist_invite").replaceAll("%player%", invited.getDisplayName()));
+		invited.sendMessage(Main.prefix+" "+Main.getLaungeKey("incomming_invite").replaceAll("%player%", p.getDisplayName()));
 		// put replaces any earlier target of p.
-		invites.put(p.getName(), invite.getName());
+		invites.put(p.getName(), invited.getName());
 	}
 	
 	/**
-	 * invite is null when the invited player has left; then the invite is only dropped.
+	 * invited is null when the invited player has left; then the invite is only dropped.
 	 */
-	public void removeInvite(Player p, Player invite) {
-		if(invite != null) {
-			invite.sendMessage(Main.prefix+" "+Main.getLaungeKey("remove_invite").replaceAll("%player%", p.getDisplayName()));
-			p.sendMessage(Main.prefix+" "+Main.getLaungeKey("remove_invite_2").replaceAll("%player%", invite.getDisplayName()));
+	public void removeInvite(Player p, Player invited) {
+		if(invited != null) {
+			invited.sendMessage(Main.prefix+" "+Main.getLaungeKey("remove_invite").replaceAll("%player%", p.getDisplayName()));
+			p.sendMessage(Main.prefix+" "+Main.getLaungeKey("remove_invite_2").replaceAll("%player%", invited.getDisplayName()));
 		}
 		invites.remove(p.getName());
 	}
